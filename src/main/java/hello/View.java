@@ -421,19 +421,19 @@ public class View extends Canvas implements Runnable
                 
                 else select =2;
             }
-            else if(select==2)
+            if(select==2)
             {    
                 if((aiX-1)>0&&board[aiX-1][aiY]!=2&&board[aiX-1][aiY]!=3)
                     aiX--;
                 else select=3;
             }
-           else if(select==3)
+           if(select==3)
             {    
                 if((aiY+1)<arrayHeight&&board[aiX][aiY+1]!=2&&board[aiX][aiY+1]!=3)
                     aiY++;    
                 else select=4;
             }
-            else if(select==4)
+            if(select==4)
             {    
                 if((aiY-1)>0&&board[aiX][aiY-1]!=2&&board[aiX][aiY-1]!=3)
                     aiY--;
@@ -536,8 +536,8 @@ public class View extends Canvas implements Runnable
          }
             
         // option stays false when the preferred cell was off the board or held the player or a
-        // ghost. Only one randomly drawn direction is then attempted. If that one is also blocked,
-        // the ghost stays where it is for this tick.
+        // ghost. A randomly drawn direction is then attempted, and each blocked one falls through to
+        // the next in select's order, up to the last.
         if(option==false)
         {
             int select = rand.nextInt(4)+1;
@@ -551,19 +551,19 @@ public class View extends Canvas implements Runnable
                 
                 else select =2;
             }
-            else if(select==2)
+            if(select==2)
             {    
                 if((aiX-1)>0&&board[aiX-1][aiY]!=2&&board[aiX-1][aiY]!=3)
                     aiX--;
                 else select=3;
             }
-           else if(select==3)
+           if(select==3)
             {    
                 if((aiY+1)<arrayHeight&&board[aiX][aiY+1]!=2&&board[aiX][aiY+1]!=3)
                     aiY++;    
                 else select=4;
             }
-            else if(select==4)
+            if(select==4)
             {    
                 if((aiY-1)>0&&board[aiX][aiY-1]!=2&&board[aiX][aiY-1]!=3)
                     aiY--;
@@ -592,10 +592,10 @@ public class View extends Canvas implements Runnable
             g.fillRect(0, 0, width, height);
             for(int l=0;l<=width/30;l++)
             {
-                for(int m=0;m<=height/30;m++)
+                for(int m=0;m<=height/28;m++)
                 {
-                    // Tiles are laid on a 30 x 28 px grid. The <= bounds add one extra row and
-                    // column to cover a partial edge.
+                    // Tiles are laid on a 30 x 28 px grid, so columns are counted by 30 and rows by
+                    // 28. The <= bounds add one extra row and column to cover a partial edge.
                     g.drawRegion(tile, 0, 0, 30, 28, 0, l*30,m*28, 0);
                 }
             }
