@@ -67,7 +67,7 @@ public class MonsterTest
     {
         Phone.start();
         int payments = PaymentService.payments.size();
-        choose("UK");
+        Phone.pay("UK");
         assertEquals(payments + 1, PaymentService.payments.size());
         assertEquals("en-GB", PaymentService.payments.get(payments)[0]);
         assertTrue(Connection.sent.isEmpty());
@@ -80,7 +80,7 @@ public class MonsterTest
     {
         Monster monster = Phone.start();
         Connection.allowSending(true);
-        choose("Canada");
+        Phone.pay("Canada");
         String[] payment = PaymentService.payments.get(PaymentService.payments.size() - 1);
         assertEquals("en-CA", payment[0]);
         assertEquals(1, Connection.sent.size());
@@ -104,14 +104,6 @@ public class MonsterTest
         Phone.choose("Start");
         Phone.waitFor(() -> Phone.midlet() instanceof Monster && Phone.current() instanceof View);
         assertEquals(Arrays.asList("Play", "Exit"), Phone.labels());
-    }
-
-    /** Pays as a player does: Pay, Back, then the country. */
-    static void choose(String country) throws Exception
-    {
-        Phone.choose("Pay");
-        Phone.choose("Back");
-        Phone.choose(country);
     }
 
     private static int records() throws Exception

@@ -24,8 +24,9 @@ public class Phone
     /** Starts Monster in a new headless emulator with an empty record store, and waits for its screen. */
     public static Monster start() throws Exception
     {
+        MIDlet before = midlet();
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "hello.Monster"});
-        waitFor(() -> current() instanceof View);
+        waitFor(() -> midlet() != before && midlet() instanceof Monster && current() instanceof View);
         return (Monster) MIDletBridge.getCurrentMIDlet();
     }
 
@@ -76,6 +77,14 @@ public class Phone
             }
         }
         Assert.fail("no " + label + " command in " + labels());
+    }
+
+    /** Pays as a player does: Pay, Back, then the country. */
+    public static void pay(String country) throws Exception
+    {
+        choose("Pay");
+        choose("Back");
+        choose(country);
     }
 
     public static void key(int keyCode)
