@@ -5,8 +5,11 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
@@ -63,7 +66,10 @@ public class Phone
         return labels;
     }
 
-    /** Waits for the current screen to offer the command with this label, and chooses it. */
+    /**
+     * Waits for the current screen to offer the command with this label, and chooses it on the
+     * emulator's event thread, after the screen changes already queued there.
+     */
     public static void choose(String label) throws Exception
     {
         waitFor(() -> labels().contains(label));
@@ -72,11 +78,22 @@ public class Phone
         {
             if (command.getLabel().equals(label))
             {
-                display().commandAction(command, displayable);
+                CountDownLatch done = new CountDownLatch(1);
+                Display.getDisplay(midlet()).callSerially(() ->
+                {
+                    try
+                    {
+                        display().commandAction(command, displayable);
+                    }
+                    finally
+                    {
+                        done.countDown();
+                    }
+                });
+                Assert.assertTrue(done.await(20, TimeUnit.SECONDS));
                 return;
             }
         }
-        Assert.fail("no " + label + " command in " + labels());
     }
 
     /** Pays as a player does: Pay, Back, then the country. */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
@@ -25,15 +27,14 @@ public class ViewTest
         PaymentService.start(443);
     }
 
-    /** Pays with the text stand-in let to send, and returns the game screen that offers Play. */
-    private View paid() throws Exception
+    /** Pays with the text stand-in let to send, and takes the game screen that offers Play. */
+    private void paid() throws Exception
     {
         monster = Phone.start();
         Connection.allowSending(true);
         Phone.pay("UK");
         Phone.waitFor(() -> Phone.current() == Phone.get(monster, "view") && Phone.labels().contains("Play"));
         view = (View) Phone.current();
-        return view;
     }
 
     @After
@@ -45,14 +46,17 @@ public class ViewTest
         }
     }
 
-    /** Gives the view an empty board with the player and the first ghost on their start cells. */
+    /**
+     * Gives the view an empty board with the player and the first ghost on their start cells, and
+     * a food count that keeps a round going.
+     */
     private int[][] emptyBoard() throws Exception
     {
+        Phone.set(view, "numOfFood", 100);
         int[][] board = new int[(Integer) Phone.get(view, "arrayWidth")][(Integer) Phone.get(view, "arrayHeight")];
         board[0][1] = 2;
         board[board.length - 1][board[0].length - 1] = 3;
         Phone.set(view, "board", board);
-        Phone.set(view, "numOfFood", 0);
         return board;
     }
 
@@ -68,11 +72,11 @@ public class ViewTest
         int[][] board = emptyBoard();
         int right = board.length - 1;
         int bottom = board[0].length - 1;
+        // Food on the player's way right and then down, a ghost on its way, food above the ghost.
         board[2][1] = 1;
         board[5][1] = 3;
         board[4][2] = 1;
         board[right][3] = 1;
-        Phone.set(view, "numOfFood", 100);
         Phone.choose("Play");
 
         // 6 turns right, and 5 changes nothing: the player goes on to the ghost and stops there.
@@ -106,7 +110,8 @@ public class ViewTest
         paid();
         emptyBoard();
         Phone.choose("Play");
-        // No food: the round ends at once in a tie, which is a win.
+        // No food is left and none was eaten: the round ends in a tie, which is a win.
+        Phone.set(view, "numOfFood", 0);
         Phone.choose("Continue");
         assertEquals(2, field("level"));
 
@@ -142,14 +147,17 @@ public class ViewTest
     {
         paid();
         emptyBoard();
-        Phone.set(view, "level", 10);
         Phone.choose("Play");
+        Phone.set(view, "level", 10);
+        Phone.set(view, "numOfFood", 0);
+        Phone.waitFor(() -> Phone.labels().contains("New Game"));
+        assertEquals(Arrays.asList("Exit", "New Game"), Phone.labels());
         Phone.choose("New Game");
         Phone.waitFor(() -> Phone.current() == Phone.get(monster, "view") && Phone.current() != view);
         View title = (View) Phone.current();
         assertEquals(1, Phone.get(title, "level"));
         assertFalse((Boolean) Phone.get(title, "start"));
-        assertFalse(Phone.labels().contains("New Game"));
+        Phone.waitFor(() -> !Phone.labels().contains("New Game"));
     }
 
     @Test
