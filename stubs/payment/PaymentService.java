@@ -1,7 +1,7 @@
 /*
  * Stand-in for the payment service that Monster asks over HTTPS to set up a payment by text
- * message. It is not that service: it runs on 127.0.0.1 (port 443 unless another is given), with the
- * certificate for secure.zaypay.com kept in stubs/payment.p12, and answers
+ * message. It is not that service: it runs on 127.0.0.1, port 443, with the certificate for
+ * secure.zaypay.com kept in stubs/payment.p12, and answers
  * GET /<locale>/pay/<price setting>/payments/create with a new payment: the keyword and short
  * number of the locale's country and a paycode of its own.
  */
@@ -106,7 +106,7 @@ public class PaymentService
 
     public static void main(String[] args) throws Exception
     {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 443);
+        start(443);
         System.out.println("payment service stand-in on https://127.0.0.1");
     }
 }

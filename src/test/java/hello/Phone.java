@@ -30,7 +30,7 @@ public class Phone
         MIDlet before = midlet();
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "hello.Monster"});
         waitFor(() -> midlet() != before && midlet() instanceof Monster && current() instanceof View);
-        return (Monster) MIDletBridge.getCurrentMIDlet();
+        return (Monster) midlet();
     }
 
     public static MIDlet midlet()
@@ -94,6 +94,7 @@ public class Phone
                 return;
             }
         }
+        Assert.fail("no " + label + " command in " + labels());
     }
 
     /** Pays as a player does: Pay, Back, then the country. */
