@@ -5,6 +5,7 @@ import java.util.Random;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
 
 public class View extends Canvas implements Runnable 
@@ -589,7 +590,7 @@ public class View extends Canvas implements Runnable
                 {
                     // Tiles are laid on a 30 x 28 px grid, so columns are counted by 30 and rows by
                     // 28. The <= bounds add one extra row and column to cover a partial edge.
-                    g.drawRegion(tile, 0, 0, 30, 28, 0, l*30,m*28, 0);
+                    g.drawRegion(tile, 0, 0, 30, 28, Sprite.TRANS_NONE, l*30,m*28, 0);
                 }
             }
             g.setColor(255,0,0);
